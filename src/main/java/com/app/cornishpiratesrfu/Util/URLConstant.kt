@@ -5,7 +5,7 @@ interface URLConstant
 
     companion object {
 
-        var prefixURL = "http://203.0.113.10/club/public/api/v3/"
+        var prefixURL = System.getProperty("club.api.url", "http://203.0.113.10/club/public/api/v3/")
 
 
 
