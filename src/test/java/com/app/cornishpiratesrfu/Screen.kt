@@ -11,17 +11,56 @@ import com.app.cornishpiratesrfu.Activity.MainActivity
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.time.Duration
+
+/** The stand-in of the club's API (stubs/club-api), serving the data the test writes. */
+object ClubApi {
+    val data: File = File.createTempFile("club-api", ".json").apply { deleteOnExit(); writeText("{}") }
+    private var server: Process? = null
+    private var port = 0
+
+    /** Starts it once (again on the same port after stop) and points the app at it. */
+    fun start() {
+        if (server?.isAlive == true) return
+        val process = ProcessBuilder("python3", "stubs/club-api/server.py", "--port", "$port", "--data", data.path)
+            .redirectError(ProcessBuilder.Redirect.DISCARD).start()
+        port = process.inputStream.bufferedReader().readLine().substringAfterLast(' ').toInt()
+        server = process
+        System.setProperty("club.api.url", "http://127.0.0.1:$port/club/public/api/v3/")
+    }
+
+    fun stop() {
+        server?.destroy()
+        server?.waitFor()
+    }
+
+    fun serve(json: String) = data.writeText(json)
+}
 
 /** Starts the app as its users do and taps through it. */
 object Screen {
 
     fun start(): MainActivity {
+        ClubApi.start()
         // the host creates the manifest's providers; Robolectric does not
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        settle()
         return activity
+    }
+
+    /** Waits until the answer to the request on screen is in: its progress dialog has closed. */
+    fun settle() = waitFor { ShadowDialog.getLatestDialog()?.isShowing != true }
+
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (true) {
+            idle()
+            if (condition() || System.currentTimeMillis() > end) return
+            Thread.sleep(20)
+        }
     }
 
     fun idle() {
