@@ -16,7 +16,6 @@ import com.app.cornishpiratesrfu.Fragment.LineUpFragment
 import com.app.cornishpiratesrfu.Fragment.OnceToWatchFragment
 import com.app.cornishpiratesrfu.Fragment.QAFragment
 import com.app.cornishpiratesrfu.Fragment.WebViewFragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,9 +56,17 @@ class ApiScreensTest {
                     {"image": "images/banner.png", "url": "https://two.example/", "line1": "Second"}]
         $extra}"""
 
-    private fun open(tab: Int): MainActivity {
-        val activity = Screen.start()
-        activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = tab
+    /** Serves one match tomorrow and opens the line-up tab. */
+    private fun lineUp(extra: String = ""): MainActivity {
+        ClubApi.serve("""{"matches": [${match(1, extra)}]}""")
+        return Screen.open(R.id.navigation_line_up)
+    }
+
+    /** Serves these sponsors and opens SPONSORS from the more menu. */
+    private fun sponsors(list: String): MainActivity {
+        ClubApi.serve("""{"sponsors": [$list]}""")
+        val activity = Screen.open(R.id.navigation_more)
+        Screen.tap(activity.findViewById(R.id.rvMore), 1)
         Screen.settle()
         return activity
     }
@@ -127,8 +134,7 @@ class ApiScreensTest {
 
     @Test
     fun lineUpGridShowsSixTilesOrTheSwitchedOffMessage() {
-        ClubApi.serve("""{"matches": [${match(1)}]}""")
-        var activity = open(R.id.navigation_line_up)
+        var activity = lineUp()
         val tiles = activity.findViewById<RecyclerView>(R.id.rvLineUp)
         assertEquals(6, tiles.adapter!!.itemCount)
         assertEquals("Pirates XV", Screen.text(Screen.row(tiles, 0), R.id.tvPlaceHolder))
@@ -136,8 +142,7 @@ class ApiScreensTest {
         assertEquals(View.GONE, Screen.row(tiles, 5).findViewById<View>(R.id.tvPlaceHolder).visibility)
         assertFalse(visible(activity, R.id.tvMessage))
 
-        ClubApi.serve("""{"matches": [${match(1, """, "lineup_published": false, "lineup_comment": "Out Friday"""")}]}""")
-        activity = open(R.id.navigation_line_up)
+        activity = lineUp(""", "lineup_published": false, "lineup_comment": "Out Friday"""")
         assertTrue(visible(activity, R.id.tvMessage))
         assertEquals("Out Friday", text(activity, R.id.tvMessage))
         assertFalse(visible(activity, R.id.rvLineUp))
@@ -145,8 +150,7 @@ class ApiScreensTest {
 
     @Test
     fun lineUpListsShowPlayersAndOfficials() {
-        ClubApi.serve("""{"matches": [${match(1)}]}""")
-        val activity = open(R.id.navigation_line_up)
+        val activity = lineUp()
         val expected = mapOf(
             0 to listOf("Line Up", "Ann Prop", "Prop", "Bo Hook", "Hooker"),
             1 to listOf("Line Up", "Di Lock", "Lock"),
@@ -167,8 +171,7 @@ class ApiScreensTest {
 
     @Test
     fun onesToWatchShowThePlayerOrNoRecord() {
-        ClubApi.serve("""{"matches": [${match(1)}]}""")
-        val activity = open(R.id.navigation_line_up)
+        val activity = lineUp()
         tile(activity, 2)
         assertTrue(Screen.current(activity) is OnceToWatchFragment)
         assertEquals(listOf("Cy Wing", "Wing", "Quick feet"),
@@ -182,8 +185,7 @@ class ApiScreensTest {
 
     @Test
     fun playerQAShowsTheAnswersOrNotFound() {
-        ClubApi.serve("""{"matches": [${match(1)}]}""")
-        var activity = open(R.id.navigation_line_up)
+        var activity = lineUp()
         tile(activity, 5)
         assertTrue(Screen.current(activity) is QAFragment)
         assertEquals("Gus Ten", text(activity, R.id.tvPlayerName))
@@ -194,8 +196,7 @@ class ApiScreensTest {
         assertEquals("Pirates", Screen.text(Screen.row(list, 1), R.id.tvAns))
         assertFalse(visible(activity, R.id.tvNofound))
 
-        ClubApi.serve("""{"matches": [${match(1, """, "qa": null""")}]}""")
-        activity = open(R.id.navigation_line_up)
+        activity = lineUp(""", "qa": null""")
         tile(activity, 5)
         assertTrue(visible(activity, R.id.tvNofound))
         assertFalse(visible(activity, R.id.rvQA))
@@ -204,7 +205,7 @@ class ApiScreensTest {
     @Test
     fun groundMapIsDownloadedAndShown() {
         ClubApi.serve("""{"ground_map": "images/ground.png"}""")
-        val activity = open(R.id.navigation_mennaye)
+        val activity = Screen.open(R.id.navigation_mennaye)
         Screen.tap(activity.findViewById(R.id.rvMannay), 0)
         Screen.settle()
         val map = activity.findViewById<ImageView>(R.id.imgImage)
@@ -215,11 +216,8 @@ class ApiScreensTest {
 
     @Test
     fun sponsorsOpenOutsideOnTapAndInsideOnLongPress() {
-        ClubApi.serve("""{"sponsors": [{"image": "images/sponsor.png", "url": "https://one.example/"},
-            {"image": "images/sponsor.png", "url": "https://two.example/"}]}""")
-        var activity = open(R.id.navigation_more)
-        Screen.tap(activity.findViewById(R.id.rvMore), 1)
-        Screen.settle()
+        var activity = sponsors("""{"image": "images/sponsor.png", "url": "https://one.example/"},
+            {"image": "images/sponsor.png", "url": "https://two.example/"}""")
         val grid = activity.findViewById<RecyclerView>(R.id.rvSponcer)
         assertEquals(2, grid.adapter!!.itemCount)
         Screen.tap(grid, 1)
@@ -231,10 +229,7 @@ class ApiScreensTest {
         assertEquals("SPONSORS", text(activity, R.id.tvTitle))
         assertEquals("https://one.example/", shadowOf(activity.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
 
-        ClubApi.serve("""{"sponsors": []}""")
-        activity = open(R.id.navigation_more)
-        Screen.tap(activity.findViewById(R.id.rvMore), 1)
-        Screen.settle()
+        activity = sponsors("")
         assertTrue(visible(activity, R.id.tvNosponcer))
         assertFalse(visible(activity, R.id.rvSponcer))
     }
@@ -249,8 +244,7 @@ class ApiScreensTest {
         assertNull(ShadowDialog.getLatestDialog())
         shadowOf(connectivity).setActiveNetworkInfo(network)
 
-        ClubApi.serve("""{"matches": [${match(1)}]}""")
-        val activity = open(R.id.navigation_line_up)
+        val activity = lineUp()
         ClubApi.stop()
         try {
             tile(activity, 5)

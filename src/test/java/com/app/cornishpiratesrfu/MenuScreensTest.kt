@@ -13,7 +13,6 @@ import com.app.cornishpiratesrfu.Fragment.MennayeFragment
 import com.app.cornishpiratesrfu.Fragment.SponcerFragment
 import com.app.cornishpiratesrfu.Fragment.WebViewFragment
 import com.app.cornishpiratesrfu.Util.Utilities
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,13 +22,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MenuScreensTest {
-
-    private fun open(tab: Int): MainActivity {
-        val activity = Screen.start()
-        activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = tab
-        Screen.idle()
-        return activity
-    }
 
     private fun list(activity: MainActivity, id: Int): RecyclerView = activity.findViewById(id)
 
@@ -47,7 +39,7 @@ class MenuScreensTest {
 
     @Test
     fun fixtureRowsOpenTheirPagesUnderTheirTitles() {
-        val activity = open(R.id.navigation_fixture)
+        val activity = Screen.open(R.id.navigation_fixture)
         val pages = listOf(
             "Previous Fixture Results" to "https://rugbyclub.example/news-fixtures/fixtures-results",
             "Upcoming Fixtures" to "https://rugbyclub.example/news-fixtures/",
@@ -65,7 +57,7 @@ class MenuScreensTest {
 
     @Test
     fun theWebViewShowsItsSpinnerUntilLoadedAndGoesBack() {
-        val activity = open(R.id.navigation_fixture)
+        val activity = Screen.open(R.id.navigation_fixture)
         Screen.click(Screen.row(list(activity, R.id.rvFixture), 2))
         val webView = activity.findViewById<WebView>(R.id.webview)
         val spinner = activity.findViewById<View>(R.id.ProgressBar)
@@ -91,7 +83,7 @@ class MenuScreensTest {
 
     @Test
     fun groundMenuRowsOpenTheirScreensAndPages() {
-        val activity = open(R.id.navigation_mennaye)
+        val activity = Screen.open(R.id.navigation_mennaye)
         val labels = listOf("THE GROUND", "BUY TICKETS", "RETAIL STORE", "directions", "TRAIN TIMES", "FOOD & DRINKS")
         for ((position, label) in labels.withIndex()) {
             assertEquals(label, Screen.text(Screen.row(list(activity, R.id.rvMannay), position), R.id.tvText))
@@ -116,7 +108,7 @@ class MenuScreensTest {
 
     @Test
     fun foodAndDrinkListsTheItemsUnderEachVenueAndGoesBack() {
-        val activity = open(R.id.navigation_mennaye)
+        val activity = Screen.open(R.id.navigation_mennaye)
         Screen.tap(list(activity, R.id.rvMannay), 5)
         val rows = list(activity, R.id.rvFoodAndDrink)
         assertEquals(21, rows.adapter!!.itemCount)
@@ -135,7 +127,7 @@ class MenuScreensTest {
 
     @Test
     fun moreMenuSharesOpensSponsorsAndSocialPages() {
-        val activity = open(R.id.navigation_more)
+        val activity = Screen.open(R.id.navigation_more)
         val rows = list(activity, R.id.rvMore)
         assertEquals("SHARE WITH FRIENDS", Screen.text(Screen.row(rows, 0), R.id.tvText))
         Screen.tap(rows, 0)

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.app.cornishpiratesrfu.Activity.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -47,6 +48,14 @@ object Screen {
         // the host creates the manifest's providers; Robolectric does not
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        return activity
+    }
+
+    /** Starts the app and taps a tab of the bottom bar. */
+    fun open(tab: Int): MainActivity {
+        val activity = start()
+        activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = tab
         settle()
         return activity
     }
