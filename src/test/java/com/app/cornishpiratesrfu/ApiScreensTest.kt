@@ -6,7 +6,6 @@ import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.net.ConnectivityManager
 import android.view.View
-import android.webkit.WebView
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -114,9 +113,7 @@ class ApiScreensTest {
         Screen.click(activity.findViewById(R.id.imgMachDaySp))
         assertFalse(Screen.current(activity) is WebViewFragment)
         Screen.click(activity.findViewById(R.id.imgBallSp))
-        assertTrue(Screen.current(activity) is WebViewFragment)
-        assertEquals("MATCH BALL SPONSOR", text(activity, R.id.tvTitle))
-        assertEquals("https://ball.example/", shadowOf(activity.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+        assertEquals("MATCH BALL SPONSOR" to "https://ball.example/", Screen.page(activity))
     }
 
     @Test
@@ -225,9 +222,7 @@ class ApiScreensTest {
         assertEquals(Intent.ACTION_VIEW, outside.action)
         assertEquals("https://two.example/", outside.dataString)
         Screen.tap(grid, 0, long = true)
-        assertTrue(Screen.current(activity) is WebViewFragment)
-        assertEquals("SPONSORS", text(activity, R.id.tvTitle))
-        assertEquals("https://one.example/", shadowOf(activity.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+        assertEquals("SPONSORS" to "https://one.example/", Screen.page(activity))
 
         activity = sponsors("")
         assertTrue(visible(activity, R.id.tvNosponcer))

@@ -11,7 +11,6 @@ import com.app.cornishpiratesrfu.Fragment.FoodAndDrinkFragment
 import com.app.cornishpiratesrfu.Fragment.GroundFragment
 import com.app.cornishpiratesrfu.Fragment.MennayeFragment
 import com.app.cornishpiratesrfu.Fragment.SponcerFragment
-import com.app.cornishpiratesrfu.Fragment.WebViewFragment
 import com.app.cornishpiratesrfu.Util.Utilities
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,13 +23,6 @@ import org.robolectric.Shadows.shadowOf
 class MenuScreensTest {
 
     private fun list(activity: MainActivity, id: Int): RecyclerView = activity.findViewById(id)
-
-    /** The web view on top: its title and the address it was given. */
-    private fun page(activity: MainActivity): Pair<String, String?> {
-        assertTrue(Screen.current(activity) is WebViewFragment)
-        val title = Screen.text(activity.window.decorView, R.id.tvTitle)
-        return title to shadowOf(activity.findViewById<WebView>(R.id.webview)).lastLoadedUrl
-    }
 
     private fun back(activity: MainActivity) {
         activity.onBackPressed()
@@ -49,7 +41,7 @@ class MenuScreensTest {
             val rows = list(activity, R.id.rvFixture)
             assertEquals(expected.first, Screen.text(Screen.row(rows, position), R.id.tvText))
             Screen.click(Screen.row(rows, position))
-            assertEquals(expected, page(activity))
+            assertEquals(expected, Screen.page(activity))
             back(activity)
             assertTrue(Screen.current(activity) is FixtureFragment)
         }
@@ -96,7 +88,7 @@ class MenuScreensTest {
         )
         for ((position, expected) in pages) {
             Screen.tap(list(activity, R.id.rvMannay), position)
-            assertEquals(expected, page(activity))
+            assertEquals(expected, Screen.page(activity))
             back(activity)
         }
         Screen.tap(list(activity, R.id.rvMannay), 0)
@@ -145,7 +137,7 @@ class MenuScreensTest {
         for ((position, expected) in pages) {
             assertEquals(expected.first, Screen.text(Screen.row(list(activity, R.id.rvMore), position), R.id.tvText))
             Screen.tap(list(activity, R.id.rvMore), position)
-            assertEquals(expected, page(activity))
+            assertEquals(expected, Screen.page(activity))
             back(activity)
         }
         Screen.tap(list(activity, R.id.rvMore), 1)

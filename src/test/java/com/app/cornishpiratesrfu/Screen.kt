@@ -4,12 +4,15 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.app.cornishpiratesrfu.Activity.MainActivity
+import com.app.cornishpiratesrfu.Fragment.WebViewFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.squareup.picasso.PicassoProvider
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -78,6 +81,13 @@ object Screen {
 
     fun current(activity: MainActivity): Fragment? =
         activity.supportFragmentManager.findFragmentById(R.id.container)
+
+    /** The web view on top: its title and the address it was given. */
+    fun page(activity: MainActivity): Pair<String, String?> {
+        assertTrue(current(activity) is WebViewFragment)
+        return text(activity.window.decorView, R.id.tvTitle) to
+            shadowOf(activity.findViewById<WebView>(R.id.webview)).lastLoadedUrl
+    }
 
     fun click(view: View) {
         view.performClick()
