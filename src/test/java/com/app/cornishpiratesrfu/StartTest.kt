@@ -1,11 +1,14 @@
 package com.app.cornishpiratesrfu
 
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.app.cornishpiratesrfu.Fragment.FixtureFragment
 import com.app.cornishpiratesrfu.Fragment.HomeFragment
 import com.app.cornishpiratesrfu.Fragment.LineUpFragment
 import com.app.cornishpiratesrfu.Fragment.MennayeFragment
 import com.app.cornishpiratesrfu.Fragment.MoreFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,5 +34,15 @@ class StartTest {
             Screen.idle()
             assertTrue(fragment.isInstance(Screen.current(activity)))
         }
+        // a tab tapped over a detail screen drops it: Back then never leaves two screens
+        navigation.selectedItemId = R.id.navigation_fixture
+        Screen.idle()
+        Screen.click(Screen.row(activity.findViewById<RecyclerView>(R.id.rvFixture), 0))
+        navigation.selectedItemId = R.id.navigation_mennaye
+        Screen.idle()
+        activity.onBackPressed()
+        Screen.idle()
+        assertEquals(1, activity.findViewById<ViewGroup>(R.id.container).childCount)
+        assertTrue(Screen.current(activity) is MennayeFragment)
     }
 }

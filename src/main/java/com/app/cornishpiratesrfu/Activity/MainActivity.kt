@@ -3,6 +3,7 @@ package com.app.cornishpiratesrfu.Activity
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.app.cornishpiratesrfu.Fragment.FixtureFragment
 import com.app.cornishpiratesrfu.Fragment.HomeFragment
 import com.app.cornishpiratesrfu.Fragment.LineUpFragment
@@ -36,6 +37,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun loadFragment(fragment: Fragment): Boolean {
+        // a tab drops the detail screens opened under the previous one
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction()
             .replace(R.id.container, fragment)
             .commit()
