@@ -24,11 +24,6 @@ class MenuScreensTest {
 
     private fun list(activity: MainActivity, id: Int): RecyclerView = activity.findViewById(id)
 
-    private fun back(activity: MainActivity) {
-        activity.onBackPressed()
-        Screen.idle()
-    }
-
     @Test
     fun fixtureRowsOpenTheirPagesUnderTheirTitles() {
         val activity = Screen.open(R.id.navigation_fixture)
@@ -42,7 +37,7 @@ class MenuScreensTest {
             assertEquals(expected.first, Screen.text(Screen.row(rows, position), R.id.tvText))
             Screen.click(Screen.row(rows, position))
             assertEquals(expected, Screen.page(activity))
-            back(activity)
+            Screen.back(activity)
             assertTrue(Screen.current(activity) is FixtureFragment)
         }
     }
@@ -89,11 +84,11 @@ class MenuScreensTest {
         for ((position, expected) in pages) {
             Screen.tap(list(activity, R.id.rvMannay), position)
             assertEquals(expected, Screen.page(activity))
-            back(activity)
+            Screen.back(activity)
         }
         Screen.tap(list(activity, R.id.rvMannay), 0)
         assertTrue(Screen.current(activity) is GroundFragment)
-        back(activity)
+        Screen.back(activity)
         Screen.tap(list(activity, R.id.rvMannay), 5)
         assertTrue(Screen.current(activity) is FoodAndDrinkFragment)
     }
@@ -138,7 +133,7 @@ class MenuScreensTest {
             assertEquals(expected.first, Screen.text(Screen.row(list(activity, R.id.rvMore), position), R.id.tvText))
             Screen.tap(list(activity, R.id.rvMore), position)
             assertEquals(expected, Screen.page(activity))
-            back(activity)
+            Screen.back(activity)
         }
         Screen.tap(list(activity, R.id.rvMore), 1)
         assertTrue(Screen.current(activity) is SponcerFragment)

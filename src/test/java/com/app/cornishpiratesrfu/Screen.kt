@@ -89,6 +89,12 @@ object Screen {
             shadowOf(activity.findViewById<WebView>(R.id.webview)).lastLoadedUrl
     }
 
+    /** The device's Back button. */
+    fun back(activity: MainActivity) {
+        activity.onBackPressed()
+        idle()
+    }
+
     fun click(view: View) {
         view.performClick()
         idle()

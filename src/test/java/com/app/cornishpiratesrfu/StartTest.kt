@@ -40,8 +40,7 @@ class StartTest {
         Screen.click(Screen.row(activity.findViewById<RecyclerView>(R.id.rvFixture), 0))
         navigation.selectedItemId = R.id.navigation_mennaye
         Screen.idle()
-        activity.onBackPressed()
-        Screen.idle()
+        Screen.back(activity)
         assertEquals(1, activity.findViewById<ViewGroup>(R.id.container).childCount)
         assertTrue(Screen.current(activity) is MennayeFragment)
     }
