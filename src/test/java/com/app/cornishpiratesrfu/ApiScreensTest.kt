@@ -52,7 +52,7 @@ class ApiScreensTest {
         "qa": {"name": "Gus Ten", "position": "Fly-half", "image": "images/player.png",
                "questions": [{"question": "Boots?", "answer": "Black"}, {"question": "Team?", "answer": "Pirates"}]},
         "banners": [{"image": "images/banner.png", "url": "https://one.example/", "line1": "First", "line2": "banner"},
-                    {"image": "images/banner.png", "url": "https://two.example/", "line1": "Second"}]
+                    {"image": "images/banner.png", "line1": "Second"}]
         $extra}"""
 
     /** Serves one match tomorrow and opens the line-up tab. */
@@ -104,6 +104,18 @@ class ApiScreensTest {
         assertEquals("First", Screen.text(pager.getChildAt(0), R.id.text1))
         Screen.waitFor { pager.currentItem == 1 }
         assertEquals(1, pager.currentItem)
+
+        // back from a sponsor's page the home screen slides one banner at a time again
+        Screen.click(activity.findViewById(R.id.imgBallSp))
+        Screen.back(activity)
+        Screen.settle()
+        val again = activity.findViewById<ViewPager>(R.id.viewPagerImage)
+        val shown = again.currentItem
+        val end = System.currentTimeMillis() + 3500
+        Screen.waitFor { again.currentItem != shown || System.currentTimeMillis() > end }
+        assertEquals(shown, again.currentItem)
+        Screen.waitFor { again.currentItem != shown }
+        assertEquals(1 - shown, again.currentItem)
     }
 
     @Test
@@ -209,6 +221,22 @@ class ApiScreensTest {
         Screen.waitFor { map.drawable is BitmapDrawable }
         val bitmap = (map.drawable as BitmapDrawable).bitmap
         assertEquals(160 to 100, bitmap.width to bitmap.height)
+
+        // no map on the server: the screen stays empty, and no download thread dies
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            ClubApi.serve("{}")
+            Screen.back(activity)
+            Screen.tap(activity.findViewById(R.id.rvMannay), 0)
+            Screen.settle()
+            Thread.sleep(1000)
+            assertEquals(emptyList<Throwable>(), crashes)
+            assertNull(activity.findViewById<ImageView>(R.id.imgImage).drawable)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 
     @Test

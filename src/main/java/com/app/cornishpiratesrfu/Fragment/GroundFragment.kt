@@ -85,10 +85,9 @@ class GroundFragment: Fragment(), ResponseListener {
                         photoViewAttacher.update()
 
                         imgImage.visibility = View.VISIBLE
-                        // stringToURL returns null for a malformed address, and doInBackground
-                        // takes params[0] as non-null, so a bad image string fails inside the
-                        // background task rather than being caught here.
-                        DownloadTask().execute(stringToURL(groundImage.data.data.image))
+                        // stringToURL returns null for a malformed address, and then no download
+                        // starts, as doInBackground takes params[0] as non-null.
+                        stringToURL(groundImage.data.data.image)?.let { DownloadTask().execute(it) }
                     }
                     catch (e: Exception)
                     {
@@ -142,11 +141,11 @@ class GroundFragment: Fragment(), ResponseListener {
         }
         override fun onPostExecute(result: Bitmap?) {
             if(result != null){
-                // A new attacher is created here as well, because the one made when the response
-                // arrived was set up before any bitmap existed.
+                // The bitmap is set first and a new attacher made over it, because the one made
+                // when the response arrived was set up before any bitmap existed.
+                imgImage.setImageBitmap(result)
                 val photoViewAttacher = PhotoViewAttacher(imgImage)
                 photoViewAttacher.update()
-                imgImage.setImageBitmap(result)
             }
 
         }

@@ -36,6 +36,7 @@ class HomeFragment : Fragment(), View.OnClickListener, ResponseListener {
     lateinit var volleyCommon: VolleyCommon
 
     private val timer = Timer()
+    private var sliderTimer: TimerTask? = null
     lateinit var viewPagerImage: ViewPager
     lateinit var indicator: TabLayout
     lateinit var myCustomPagerAdapter: MyCustomPagerAdapter
@@ -123,10 +124,10 @@ class HomeFragment : Fragment(), View.OnClickListener, ResponseListener {
                 if (token.equals("", true)) {
                     token = "${sharedPreferences.getString(Constant.TOKEN, "")}"
                 }
-                // The server is sent today's date in the device's locale as dd-MM-yyyy, for
-                // example 05-03-2024.
+                // The server is sent today's date as dd-MM-yyyy in Latin digits whatever the
+                // device's locale, for example 05-03-2024.
                 val date =
-                        SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Date())
+                        SimpleDateFormat("dd-MM-yyyy", Locale.US).format(Date())
                 val url = URLConstant.GET_MATCH_DETAIL
                 val header = HashMap<String, String>()
                 header["date"] = date
@@ -250,11 +251,9 @@ class HomeFragment : Fragment(), View.OnClickListener, ResponseListener {
                                             if (url != null) {
                                                 var urlapi: String? =
                                                         modal.data.data.banner.get(i).url
-                                                // When image is present but url is null, this
-                                                // throws. The inner catch swallows the exception, so
-                                                // the list-building and pager setup for this
-                                                // response stop here.
-                                                imageArrayList.add(HomeFixtureModel(url, urlapi!!))
+                                                // A banner with an image but no link keeps an
+                                                // empty link, as a missing line does below.
+                                                imageArrayList.add(HomeFixtureModel(url, urlapi ?: ""))
                                             } else {
                                                 imageArrayList.add(HomeFixtureModel(" ", " "))
                                             }
@@ -290,13 +289,15 @@ class HomeFragment : Fragment(), View.OnClickListener, ResponseListener {
                                         )
                                         viewPagerImage.adapter = myCustomPagerAdapter
                                         indicator.setupWithViewPager(viewPagerImage, true)
+                                        // The slider of an earlier response, such as one for a
+                                        // view since recreated, stops before this one starts.
+                                        sliderTimer?.cancel()
                                         if (imageArrayList.size > 1) {
                                             // Auto-scroll only runs when there is more than one
                                             // banner. The first move comes after 4 s and later
-                                            // moves every 3 s. The single Timer lives in a field,
-                                            // so each successful 1001 response adds another
-                                            // SliderTimer to it.
-                                            timer.scheduleAtFixedRate(SliderTimer(), 4000, 3000)
+                                            // moves every 3 s.
+                                            sliderTimer = SliderTimer()
+                                            timer.scheduleAtFixedRate(sliderTimer, 4000, 3000)
                                         }
                                     }
                                 }

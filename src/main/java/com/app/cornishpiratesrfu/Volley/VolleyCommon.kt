@@ -64,6 +64,7 @@ class VolleyCommon {
                     responseListener.onTaskComplete(s, int_task_type)
                 },
                 Response.ErrorListener { error ->
+                    var jsonObject = JSONObject()
                     showDialogBox(false)
 
 
@@ -77,7 +78,7 @@ class VolleyCommon {
                     } else {
                         val result = String(error.networkResponse.data)
                         try {
-                            val jsonObject= JSONObject(result)
+                            jsonObject = JSONObject(result)
 
                             var errorStatus= jsonObject.optString("status")
                             var errorMsg= jsonObject.optString("message")
@@ -105,7 +106,7 @@ class VolleyCommon {
 
                     Log.i("Error", errorMessage)
                     error.printStackTrace()
-                    responseListener.onTaskComplete(error.toString(), int_task_type)
+                    responseListener.onTaskComplete(jsonObject.toString(), int_task_type)
 
 
                 }
