@@ -111,8 +111,7 @@ class ApiScreensTest {
         Screen.settle()
         val again = activity.findViewById<ViewPager>(R.id.viewPagerImage)
         val shown = again.currentItem
-        val end = System.currentTimeMillis() + 3500
-        Screen.waitFor { again.currentItem != shown || System.currentTimeMillis() > end }
+        Screen.waitFor(3500) { again.currentItem != shown }
         assertEquals(shown, again.currentItem)
         Screen.waitFor { again.currentItem != shown }
         assertEquals(1 - shown, again.currentItem)

@@ -66,8 +66,8 @@ object Screen {
     /** Waits until the answer to the request on screen is in: its progress dialog has closed. */
     fun settle() = waitFor { ShadowDialog.getLatestDialog()?.isShowing != true }
 
-    fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
+    fun waitFor(millis: Long = 15000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
         while (true) {
             idle()
             if (condition() || System.currentTimeMillis() > end) return
