@@ -16,7 +16,7 @@ import com.app.cornishpiratesrfu.R
 class FixtureFragment : Fragment() {
     lateinit var fixtureArrayList : ArrayList<FixtureModel>
     lateinit var fixtureAdepter : FixtureAdepter
-    lateinit var rvMannay : RecyclerView
+    lateinit var rvFixture : RecyclerView
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -24,7 +24,7 @@ class FixtureFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view =  inflater.inflate(R.layout.fragment_fixture, container, false)
-        rvMannay = view.findViewById(R.id.rvFixture)
+        rvFixture = view.findViewById(R.id.rvFixture)
         fixtureArrayList = ArrayList()
         // Three entries, labelled "0", "1" and "2", each with an empty second field.
         for (i in 0..2){
@@ -36,8 +36,8 @@ class FixtureFragment : Fragment() {
         fixtureAdepter = FixtureAdepter(fixtureArrayList,context)
         // The context may be null if the fragment is detached, though onCreateView normally runs
         // while it is attached.
-        rvMannay.layoutManager = LinearLayoutManager(context)
-        rvMannay.adapter = fixtureAdepter
+        rvFixture.layoutManager = LinearLayoutManager(context)
+        rvFixture.adapter = fixtureAdepter
         return view
     }
 }

@@ -28,7 +28,7 @@ class LineUpDetailFragment : Fragment(), ResponseListener {
     lateinit var lineUpDetailModelArrayList: ArrayList<LineUpDetailModel>
     lateinit var imgBack: ImageView
     lateinit var tvTitle: TextView
-    var url = ""
+    var team = ""
     var titles = ""
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
@@ -40,9 +40,8 @@ class LineUpDetailFragment : Fragment(), ResponseListener {
         imgBack = view.findViewById(R.id.imgBack)
         tvTitle = view.findViewById(R.id.tvTitle)
         lineUpDetailModelArrayList = ArrayList<LineUpDetailModel>()
-        // The "team" argument chooses which list is shown; it is kept in url, which
-        // getLineUpDetail shadows with its own local url for the request address.
-        url = arguments?.getString("team", "").toString()
+        // The "team" argument chooses which list is shown.
+        team = arguments?.getString("team", "").toString()
         // A missing arguments bundle gives the text "null" through toString() on the null result,
         // so the title would read "null" rather than stay blank.
         titles = arguments?.getString("title", "").toString()
@@ -92,34 +91,34 @@ class LineUpDetailFragment : Fragment(), ResponseListener {
                             // Parsing into a JSONObject first makes a body that isn't a JSON
                             // object throw here, into the catch below, before Gson runs.
                             JSONObject(response)
-                            val Pojo: LineUpList =
+                            val lineUpList: LineUpList =
                                 Gson().fromJson(response, LineUpList::class.java)
                             // The nested code check repeats this one and is always true when
                             // reached.
-                            if (Pojo.data.code != null && Pojo.data.code == 200) {
+                            if (lineUpList.data.code != null && lineUpList.data.code == 200) {
                                 // The list is rebuilt on each successful response, so a repeated
                                 // request replaces the shown entries instead of appending to them.
                                 lineUpDetailModelArrayList = ArrayList<LineUpDetailModel>()
-                                if (Pojo.data.code != null && Pojo.data.code == 200) {
+                                if (lineUpList.data.code != null && lineUpList.data.code == 200) {
                                     try {
 
                                         // the "team" argument selects team 1, team 2 or the referees ("4")
-                                        if (url.equals("1", true)) {
+                                        if (team.equals("1", true)) {
 
 
                                             // The null check on the list sits inside the loop,
                                             // after size has already been read, so a null list
                                             // throws in the range expression and is caught by the
                                             // inner catch, leaving the grid without an adapter.
-                                            for (i in 0 until Pojo.data.data.team1.team1Player.size) {
-                                                if (Pojo.data.data.team1.team1Player != null) {
-                                                    val id = Pojo.data.data.team1.team1Player.get(i).id
+                                            for (i in 0 until lineUpList.data.data.team1.team1Player.size) {
+                                                if (lineUpList.data.data.team1.team1Player != null) {
+                                                    val id = lineUpList.data.data.team1.team1Player.get(i).id
                                                     val name =
-                                                        Pojo.data.data.team1.team1Player.get(i).name
+                                                        lineUpList.data.data.team1.team1Player.get(i).name
                                                     val position =
-                                                        Pojo.data.data.team1.team1Player.get(i).position
+                                                        lineUpList.data.data.team1.team1Player.get(i).position
                                                     val image =
-                                                        Pojo.data.data.team1.team1Player.get(i).image
+                                                        lineUpList.data.data.team1.team1Player.get(i).image
                                                     lineUpDetailModelArrayList.add(
                                                         LineUpDetailModel(
                                                             image,
@@ -130,17 +129,17 @@ class LineUpDetailFragment : Fragment(), ResponseListener {
                                                     )
                                                 }
                                             }
-                                        } else if (url.equals("2", true)) {
+                                        } else if (team.equals("2", true)) {
 
-                                            for (i in 0 until Pojo.data.data.team2.team2Player.size) {
-                                                if (Pojo.data.data.team2.team2Player != null) {
-                                                    val id = Pojo.data.data.team2.team2Player.get(i).id
+                                            for (i in 0 until lineUpList.data.data.team2.team2Player.size) {
+                                                if (lineUpList.data.data.team2.team2Player != null) {
+                                                    val id = lineUpList.data.data.team2.team2Player.get(i).id
                                                     val name =
-                                                        Pojo.data.data.team2.team2Player.get(i).name
+                                                        lineUpList.data.data.team2.team2Player.get(i).name
                                                     val position =
-                                                        Pojo.data.data.team2.team2Player.get(i).position
+                                                        lineUpList.data.data.team2.team2Player.get(i).position
                                                     val image =
-                                                        Pojo.data.data.team2.team2Player.get(i).image
+                                                        lineUpList.data.data.team2.team2Player.get(i).image
                                                     lineUpDetailModelArrayList.add(
                                                         LineUpDetailModel(
                                                             image,
@@ -152,14 +151,14 @@ class LineUpDetailFragment : Fragment(), ResponseListener {
 
                                                 }
                                             }
-                                        } else if (url.equals("4", true)) {
-                                            for (i in 0 until Pojo.data.data.referee.size) {
-                                                if (Pojo.data.data.referee != null) {
-                                                    val id = Pojo.data.data.referee.get(i).id
-                                                    val name = Pojo.data.data.referee.get(i).name
+                                        } else if (team.equals("4", true)) {
+                                            for (i in 0 until lineUpList.data.data.referee.size) {
+                                                if (lineUpList.data.data.referee != null) {
+                                                    val id = lineUpList.data.data.referee.get(i).id
+                                                    val name = lineUpList.data.data.referee.get(i).name
                                                     val position =
-                                                        Pojo.data.data.referee.get(i).position
-                                                    val image = Pojo.data.data.referee.get(i).image
+                                                        lineUpList.data.data.referee.get(i).position
+                                                    val image = lineUpList.data.data.referee.get(i).image
                                                     lineUpDetailModelArrayList.add(
                                                         LineUpDetailModel(
                                                             image,

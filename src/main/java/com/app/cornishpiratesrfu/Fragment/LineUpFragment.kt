@@ -30,14 +30,14 @@ class LineUpFragment : Fragment(), ResponseListener {
     lateinit var volleyCommon: VolleyCommon
     lateinit var rvLineUp: RecyclerView
     lateinit var tvMessage: TextView
-    lateinit var LineUpModelArrayList: ArrayList<LineUpModel>
+    lateinit var lineUpModelArrayList: ArrayList<LineUpModel>
     lateinit var lineUpAdepter: LineUpAdepter
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
         val view: View = inflater.inflate(R.layout.fragment_line_up, container, false)
-        LineUpModelArrayList = ArrayList()
+        lineUpModelArrayList = ArrayList()
         rvLineUp = view.findViewById(R.id.rvLineUp)
         tvMessage = view.findViewById(R.id.tvMessage)
         // The activity must be attached at view creation; if it is not, !! throws before any
@@ -101,11 +101,11 @@ class LineUpFragment : Fragment(), ResponseListener {
                         tvMessage.visibility = View.GONE
                         // The list is rebuilt on every successful response so tiles from an
                         // earlier response are not kept.
-                        LineUpModelArrayList = ArrayList()
+                        lineUpModelArrayList = ArrayList()
                         // Tiles 0 and 1 show the two teams; the remaining tiles carry no image or text
                         for (i in 0..5) {
                             if (i == 0) {
-                                LineUpModelArrayList.add(
+                                lineUpModelArrayList.add(
                                         LineUpModel(
                                                 "" + i,
                                                 lineUpList.data.data.team1.url
@@ -113,7 +113,7 @@ class LineUpFragment : Fragment(), ResponseListener {
                                         )
                                 )
                             } else if (i == 1) {
-                                LineUpModelArrayList.add(
+                                lineUpModelArrayList.add(
                                         LineUpModel(
                                                 "" + i,
                                                 lineUpList.data.data.team2.url,
@@ -121,12 +121,12 @@ class LineUpFragment : Fragment(), ResponseListener {
                                         )
                                 )
                             } else {
-                                LineUpModelArrayList.add(
+                                lineUpModelArrayList.add(
                                         LineUpModel("" + i, "", "")
                                 )
                             }
                         }
-                        lineUpAdepter = LineUpAdepter(LineUpModelArrayList, context)
+                        lineUpAdepter = LineUpAdepter(lineUpModelArrayList, context)
                         // Two columns give three rows for the six tiles, with tiles 0 and 1
                         // sharing the first row.
                         rvLineUp.layoutManager = GridLayoutManager(context, 2)
@@ -144,33 +144,33 @@ class LineUpFragment : Fragment(), ResponseListener {
                                             // The match is on the stored pos string, not the
                                             // adapter position; the two agree only because tiles
                                             // are added in index order.
-                                            if (LineUpModelArrayList[position].pos == "0") {
+                                            if (lineUpModelArrayList[position].pos == "0") {
                                                 fragment = LineUpDetailFragment()
                                                 // Tiles 0, 1 and 4 open the detail screen, whose
                                                 // "team" argument is "1", "2" or "4" and whose title
                                                 // is set to suit it.
                                                 loadFragment(fragment, "1", "Line Up")
                                             } else {
-                                                if (LineUpModelArrayList[position].pos == "1") {
+                                                if (lineUpModelArrayList[position].pos == "1") {
                                                     fragment = LineUpDetailFragment()
                                                     loadFragment(fragment, "2", "Line Up")
                                                 } else {
-                                                    if (LineUpModelArrayList[position].pos == "2") {
+                                                    if (lineUpModelArrayList[position].pos == "2") {
                                                         fragment = OnceToWatchFragment()
                                                         // Tiles 2 and 3 open the same screen and differ only
                                                         // by the "home" or "away" argument, with an empty
                                                         // title.
                                                         loadFragment(fragment, "home", "")
                                                     } else {
-                                                        if (LineUpModelArrayList[position].pos == "3") {
+                                                        if (lineUpModelArrayList[position].pos == "3") {
                                                             fragment = OnceToWatchFragment()
                                                             loadFragment(fragment, "away", "")
                                                         } else {
-                                                            if (LineUpModelArrayList[position].pos == "4") {
+                                                            if (lineUpModelArrayList[position].pos == "4") {
                                                                 fragment = LineUpDetailFragment()
                                                                 loadFragment(fragment, "4", "Referees & Officials")
                                                             } else {
-                                                                if (LineUpModelArrayList[position].pos == "5") {
+                                                                if (lineUpModelArrayList[position].pos == "5") {
                                                                     fragment = QAFragment()
                                                                     // The last tile opens the question screen with empty
                                                                     // team and title arguments.
@@ -211,11 +211,11 @@ class LineUpFragment : Fragment(), ResponseListener {
      * Arguments go in a fresh Bundle under "team" and "title"; a null fragment does nothing and
      * returns false.
      */
-    private fun loadFragment(fragment: Fragment?, Team: String, title: String): Boolean {
+    private fun loadFragment(fragment: Fragment?, team: String, title: String): Boolean {
         //switching fragment
         if (fragment != null) {
             val bundle = Bundle()
-            bundle.putString("team", Team)
+            bundle.putString("team", team)
             bundle.putString("title", title)
             fragment.arguments = bundle
             // The new screen replaces R.id.container and goes on the back stack, so Back returns

@@ -70,13 +70,13 @@ class MennayeFragment : Fragment() {
      * Returns false and does nothing for a null fragment; when the fragment is detached,
      * fragmentManager is null and the transaction is silently skipped yet true is still returned.
      */
-    private fun loadFragment(fragment: Fragment?, s: String): Boolean {
+    private fun loadFragment(fragment: Fragment?, tag: String): Boolean {
         if (fragment != null) {
             // Replace plus addToBackStack keeps this screen restorable with Back instead of
             // discarding it.
             fragmentManager?.beginTransaction()
                 ?.replace(R.id.container, fragment)
-                ?.addToBackStack(s)
+                ?.addToBackStack(tag)
                 ?.commit()
             return true
         }

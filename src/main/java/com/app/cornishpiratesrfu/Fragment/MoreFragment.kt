@@ -18,9 +18,9 @@ import com.easyappbusiness.forceone.Util.RecyclerItemClickListener
  * Lists the "more" menu: sharing the app, sponsors and social media links.
  */
 class MoreFragment : Fragment() {
-    lateinit var rvMannay: RecyclerView
+    lateinit var rvMore: RecyclerView
     lateinit var moreArrayList: ArrayList<MoreModel>
-    lateinit var moreaAdepter: MoreAdepter
+    lateinit var moreAdepter: MoreAdepter
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -28,7 +28,7 @@ class MoreFragment : Fragment() {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_more, container, false)
 
-        rvMannay = view.findViewById(R.id.rvMore)
+        rvMore = view.findViewById(R.id.rvMore)
 
         moreArrayList = ArrayList<MoreModel>()
         // Five rows carry url "0" to "4"; each value must match a branch in onItemClick, and an
@@ -36,13 +36,13 @@ class MoreFragment : Fragment() {
         for (i in 0..4) {
             moreArrayList.add(MoreModel("" + i, ""))
         }
-        moreaAdepter = MoreAdepter(moreArrayList, context)
-        rvMannay.setLayoutManager(LinearLayoutManager(context))
-        rvMannay.setAdapter(moreaAdepter)
-        rvMannay.addOnItemTouchListener(
+        moreAdepter = MoreAdepter(moreArrayList, context)
+        rvMore.setLayoutManager(LinearLayoutManager(context))
+        rvMore.setAdapter(moreAdepter)
+        rvMore.addOnItemTouchListener(
             RecyclerItemClickListener(
                 activity,
-                rvMannay,
+                rvMore,
                 object : RecyclerItemClickListener.OnItemClickListener {
                     override fun onItemClick(view: View, position: Int) {
 

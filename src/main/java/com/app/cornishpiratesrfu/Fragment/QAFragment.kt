@@ -32,8 +32,8 @@ class QAFragment : Fragment(), ResponseListener {
     lateinit var  tvDesignation : TextView
     lateinit var  tvNofound : TextView
     lateinit var  imgBack : ImageView
-    lateinit var QAArrayList : ArrayList<QAModel>
-    lateinit var QAAdepter : QAAdepter
+    lateinit var qaArrayList : ArrayList<QAModel>
+    lateinit var qaAdepter : QAAdepter
 
     lateinit var volleyCommon: VolleyCommon
     override fun onCreateView(
@@ -54,7 +54,7 @@ class QAFragment : Fragment(), ResponseListener {
             tvNofound = view.findViewById(R.id.tvNofound)
             imgBack = view.findViewById(R.id.imgBack)
 
-            QAArrayList = ArrayList()
+            qaArrayList = ArrayList()
 
             imgBack.setOnClickListener {
 
@@ -93,13 +93,13 @@ class QAFragment : Fragment(), ResponseListener {
                         val jsonObject = JSONObject(response)
                         val gson = Gson()
                         val dataList = gson.fromJson(response, QAList::class.java)
-                        val getupCode = dataList.data.code
+                        val code = dataList.data.code
                         // Only code 200 fills the screen; any other code leaves the header and
                         // list unchanged, with no message shown.
-                        if (getupCode != null && getupCode == 200) {
+                        if (code != null && code == 200) {
                             // A fresh list per response, so a repeated load never appends to
                             // earlier rows.
-                            QAArrayList = ArrayList()
+                            qaArrayList = ArrayList()
                             // The response can arrive after the fragment has detached; Glide needs
                             // a live activity, so the image is skipped then.
                             if (activity != null) {
@@ -116,14 +116,14 @@ class QAFragment : Fragment(), ResponseListener {
                                 rvQA.visibility = View.VISIBLE
                                 tvNofound.visibility = View.GONE
                                 for (i in 0 until dataList.data.data.playerQuestionAnswer.questionAnswer.size) {
-                                    QAArrayList.add(QAModel(dataList.data.data.playerQuestionAnswer.questionAnswer.get(i).question,dataList.data.data.playerQuestionAnswer.questionAnswer.get(i).answer))
+                                    qaArrayList.add(QAModel(dataList.data.data.playerQuestionAnswer.questionAnswer.get(i).question,dataList.data.data.playerQuestionAnswer.questionAnswer.get(i).answer))
                                 }
 
                                 // A new adapter is built for each response rather than updating
                                 // the old one.
-                                QAAdepter = com.app.cornishpiratesrfu.Adepter.QAAdepter(QAArrayList,context)
+                                qaAdepter = QAAdepter(qaArrayList,context)
                                 rvQA.layoutManager =  LinearLayoutManager(context)
-                                rvQA.adapter = QAAdepter
+                                rvQA.adapter = qaAdepter
 
                             }else{
                                 rvQA.visibility = View.GONE

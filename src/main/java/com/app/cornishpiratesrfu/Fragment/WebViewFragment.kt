@@ -24,7 +24,7 @@ import uk.co.senab.photoview.PhotoViewAttacher
  * "image"; the title comes from the "title" argument.
  */
 class WebViewFragment : Fragment(), View.OnClickListener {
-    lateinit var ProgressBar: ProgressBar
+    lateinit var progressBar: ProgressBar
     lateinit var webView: WebView
     lateinit var imgImage: ImageView
     lateinit var lyPerant: FrameLayout
@@ -37,7 +37,7 @@ class WebViewFragment : Fragment(), View.OnClickListener {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.activity_web_view, container, false)
-        ProgressBar = view.findViewById<ProgressBar>(R.id.ProgressBar)
+        progressBar = view.findViewById<ProgressBar>(R.id.ProgressBar)
         webView = view.findViewById<WebView>(R.id.webview)
         imgImage = view.findViewById<ImageView>(R.id.imgImage)
         lyPerant = view.findViewById<FrameLayout>(R.id.lyPerant)
@@ -46,7 +46,7 @@ class WebViewFragment : Fragment(), View.OnClickListener {
         // The page stays hidden behind the spinner until loading reports 100, so no half-drawn
         // page is shown.
         webView.visibility = View.GONE
-        ProgressBar.visibility = View.VISIBLE
+        progressBar.visibility = View.VISIBLE
         imgImage.visibility = View.GONE
         imgBack.setOnClickListener(this)
         val bundle: Bundle? = this.getArguments()
@@ -64,11 +64,11 @@ class WebViewFragment : Fragment(), View.OnClickListener {
         if (url.equals("image", true)) {
             // Attaching before setting the resource is why update() is called, so the attacher
             // resizes to the image.
-            val photoView = PhotoViewAttacher(imgImage);
-            photoView.update()
+            val photoViewAttacher = PhotoViewAttacher(imgImage);
+            photoViewAttacher.update()
             imgImage.visibility = View.VISIBLE
             imgImage.setImageResource(R.drawable.ic_ground_new)
-            ProgressBar.visibility = View.GONE
+            progressBar.visibility = View.GONE
         } else {
             webView.webChromeClient = object : WebChromeClient() {
                 override fun onProgressChanged(view: WebView, progress: Int) {
@@ -76,7 +76,7 @@ class WebViewFragment : Fragment(), View.OnClickListener {
                     // showing.
                     if (progress == 100) {
                         webView.visibility = View.VISIBLE
-                        ProgressBar.visibility = View.GONE
+                        progressBar.visibility = View.GONE
                     }
                 }
             }
@@ -119,9 +119,9 @@ class WebViewFragment : Fragment(), View.OnClickListener {
 
         return bitmap
     }
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         // Only the back arrow acts; taps on the parent layout are caught but do nothing.
-        when (p0?.id) {
+        when (view?.id) {
             R.id.imgBack -> {
                 activity?.onBackPressed()
             }
