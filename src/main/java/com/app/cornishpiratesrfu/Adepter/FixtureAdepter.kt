@@ -88,9 +88,9 @@ class FixtureAdepter(var data: ArrayList<FixtureModel>, internal var context: Co
         internal var lyMain: LinearLayout
 
         init {
-            imgListImage = itemView.findViewById(R.id.imgListImage) as ImageView
-            tvText = itemView.findViewById(R.id.tvText) as TextView
-            lyMain = itemView.findViewById(R.id.lyMain) as LinearLayout
+            imgListImage = itemView.findViewById(R.id.imgListImage)
+            tvText = itemView.findViewById(R.id.tvText)
+            lyMain = itemView.findViewById(R.id.lyMain)
         }
     }
 }

@@ -60,9 +60,9 @@ class FoodAndDrinkAdepter(var data: ArrayList<FoodAndDrinkModel>, context: Conte
         internal var view: View
 
         init {
-            tvTitle = itemView.findViewById(R.id.tvTitle) as TextView
-            tvDetail = itemView.findViewById(R.id.tvDetail) as TextView
-            view = itemView.findViewById(R.id.view) as View
+            tvTitle = itemView.findViewById(R.id.tvTitle)
+            tvDetail = itemView.findViewById(R.id.tvDetail)
+            view = itemView.findViewById(R.id.view)
         }
     }
 }

@@ -82,8 +82,8 @@ class LineUpAdepter(var data: ArrayList<LineUpModel>, context: Context?) :
         internal var tvPlaceHolder: TextView
 
         init {
-            imglLineUpList = itemView.findViewById(R.id.imglLineUpList) as ImageView
-            tvPlaceHolder = itemView.findViewById(R.id.tvPlaceHolder) as TextView
+            imglLineUpList = itemView.findViewById(R.id.imglLineUpList)
+            tvPlaceHolder = itemView.findViewById(R.id.tvPlaceHolder)
         }
     }
 }

@@ -67,9 +67,9 @@ class LineUpDetailAdepter(
         internal var tvTeamName: TextView
 
         init {
-            imglLineUpDetailList = itemView.findViewById(R.id.imglLineUpDetailList) as ImageView
-            tvPlayerName = itemView.findViewById(R.id.tvPlayerName) as TextView
-            tvTeamName = itemView.findViewById(R.id.tvTeamName) as TextView
+            imglLineUpDetailList = itemView.findViewById(R.id.imglLineUpDetailList)
+            tvPlayerName = itemView.findViewById(R.id.tvPlayerName)
+            tvTeamName = itemView.findViewById(R.id.tvTeamName)
         }
     }
 }

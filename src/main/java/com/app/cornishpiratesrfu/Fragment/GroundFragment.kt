@@ -1,6 +1,5 @@
 package com.app.cornishpiratesrfu.Fragment
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.AsyncTask
@@ -55,13 +54,13 @@ class GroundFragment: Fragment(), ResponseListener {
     fun getGroundImage() {
         try
         {
-            if (Utilities.isNetworkAvailable(activity as Context?)) {
+            if (Utilities.isNetworkAvailable(activity)) {
                 val url = URLConstant.GET_GROUND_MAP
                 // Task type 1001 ties this request to the matching branch in onTaskComplete; any
                 // other value is ignored there.
                 volleyCommon.doRequest(null, 1001, url, true, Constant.GET, null)
             } else {
-                Utilities.showNetworkMessage(activity as Context?)
+                Utilities.showNetworkMessage(activity)
             }
         }
         catch (e: Exception)
@@ -77,7 +76,7 @@ class GroundFragment: Fragment(), ResponseListener {
                 if (response.isNotEmpty()) {
                     try {
                         // Throws if the response is not valid JSON
-                        val jsonObject = JSONObject(response)
+                        JSONObject(response)
                         val gson = Gson()
                         val groundImage = gson.fromJson(response, GroundImage::class.java)
 
@@ -99,8 +98,7 @@ class GroundFragment: Fragment(), ResponseListener {
     }
     protected fun stringToURL(urlString: String): URL? {
         try {
-            val url = URL(urlString)
-            return url
+            return URL(urlString)
         } catch (e: MalformedURLException) {
             e.printStackTrace()
         }

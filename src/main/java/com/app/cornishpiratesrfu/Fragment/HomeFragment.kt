@@ -186,7 +186,7 @@ class HomeFragment : Fragment(), View.OnClickListener, ResponseListener {
                 if (int_task_type == 1001) {
                     try {
                         // Parsing as JSONObject first rejects malformed responses
-                        val jsonObject = JSONObject(response)
+                        JSONObject(response)
                         val modal =
                                 Gson().fromJson(response, HomePageDetail::class.java)
                         // Only code 200 fills the screen. Any other code shows the server's msg as

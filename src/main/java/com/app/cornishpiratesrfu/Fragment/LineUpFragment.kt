@@ -42,7 +42,7 @@ class LineUpFragment : Fragment(), ResponseListener {
         tvMessage = view.findViewById(R.id.tvMessage)
         // The activity must be attached at view creation; if it is not, !! throws before any
         // request is made.
-        volleyCommon = VolleyCommon(this!!.activity!!, this)
+        volleyCommon = VolleyCommon(activity!!, this)
 
         getLineUp()
         return view

@@ -90,7 +90,7 @@ class QAFragment : Fragment(), ResponseListener {
                 if (response.isNotEmpty()) {
                     try {
                         // Throws on malformed JSON before Gson parsing
-                        val jsonObject = JSONObject(response)
+                        JSONObject(response)
                         val gson = Gson()
                         val dataList = gson.fromJson(response, QAList::class.java)
                         val code = dataList.data.code

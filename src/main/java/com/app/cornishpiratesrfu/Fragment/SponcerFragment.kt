@@ -36,9 +36,9 @@ class SponcerFragment : Fragment(),ResponseListener{
         val root = inflater.inflate(R.layout.fragment_sponce, container, false)
         // activity!! throws if the fragment is not attached when the view is created.
         volleyCommon= VolleyCommon(activity!!,this)
-        rvSponcer=root.findViewById(R.id.rvSponcer) as RecyclerView
-        tvNosponcer=root.findViewById(R.id.tvNosponcer) as TextView
-        imgBack=root.findViewById(R.id.imgBack) as ImageView
+        rvSponcer=root.findViewById(R.id.rvSponcer)
+        tvNosponcer=root.findViewById(R.id.tvNosponcer)
+        imgBack=root.findViewById(R.id.imgBack)
         sponcerModelArrayList= ArrayList()
         imgBack.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View) {

@@ -29,13 +29,11 @@ class CornishPirates : Application() {
 
     fun <T> addToRequestQueue(req: Request<T>, tag: String) {
         req.tag = if (TextUtils.isEmpty(tag)) TAG else tag
-        val requestQueue = requestQueue
         requestQueue?.add(req)
     }
 
     fun <T> addToRequestQueue(req: Request<T>) {
         req.tag = TAG
-        val requestQueue = requestQueue
         requestQueue?.add(req)
     }
 

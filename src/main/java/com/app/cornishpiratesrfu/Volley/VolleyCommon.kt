@@ -125,8 +125,7 @@ class VolleyCommon {
             stringRequest.setShouldCache(false)
             stringRequest.retryPolicy = DefaultRetryPolicy( 40000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
 
-            val pirates = CornishPirates.instance
-            pirates!!.addToRequestQueue(stringRequest, "req_login")
+            CornishPirates.instance!!.addToRequestQueue(stringRequest, "req_login")
 
         }
         else if (method == Constant.POST)
@@ -221,8 +220,7 @@ class VolleyCommon {
             stringRequest.setShouldCache(false)
             stringRequest.retryPolicy = DefaultRetryPolicy( 50000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
 
-            val pirates = CornishPirates.instance
-            pirates?.addToRequestQueue(stringRequest, "req_login")
+            CornishPirates.instance?.addToRequestQueue(stringRequest, "req_login")
         }
     }
 
